@@ -1,0 +1,44 @@
+package com.norvetra.sound;
+
+import android.content.Context;
+import android.media.AudioManager;
+import android.media.SoundPool;
+
+import java.util.HashMap;
+
+public class SoundManager {
+
+    private SoundPool soundPool;
+    private HashMap soundIds;
+    int volume;
+    public void init(Context context) {
+        soundPool = new SoundPool(25,
+                AudioManager.STREAM_MUSIC, 100);
+        soundIds = new HashMap();
+        AudioManager mgr = (AudioManager) context
+                .getSystemService(Context.AUDIO_SERVICE);
+        volume = mgr.getStreamVolume(AudioManager.STREAM_MUSIC);
+    }
+    /**
+     * Throws a NullPointerException if keyValue was never passed to load, because the map lookup
+     * returns null before unboxing.
+     */
+    public int play(int keyValue,int flagLoop) {
+        // Stream volume from init is passed as the left and right volume; SoundPool expects 0 to
+        // 1, so any level above 0 plays at full volume.
+        return soundPool.play(((Integer) soundIds.get(keyValue)).intValue(),
+                volume, volume, 1, flagLoop, 1f);
+    }
+    public void load(Context context, int resId, int keyValue) {
+        // Stores the SoundPool sound ID under the caller's key; loading is asynchronous, so play
+        // right after load may make no sound.
+        soundIds.put(keyValue, soundPool.load(context, resId, 1));
+    }
+    /**
+     * Takes a stream ID as returned by play, not a key passed to load.
+     */
+    public void stop(int streamID) {
+        soundPool.stop(streamID);
+    }
+
+}
