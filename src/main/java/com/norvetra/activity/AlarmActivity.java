@@ -136,9 +136,9 @@ public class AlarmActivity extends Activity implements SurfaceHolder.Callback {
         // onKeyDown.
         handler.post(blinkTask);
 
-        closeButton.setOnClickListener(new AlarmCloseListener(this));
+        closeButton.setOnClickListener(new AlarmExitListener(this));
 
-        soundButton.setOnClickListener(new AlarmSoundListener(this));
+        soundButton.setOnClickListener(new AlarmSoundToggleListener(this));
     }
 
     @Override

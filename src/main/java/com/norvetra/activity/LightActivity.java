@@ -45,8 +45,8 @@ public class LightActivity extends Activity {
     TimerTask sosTask = new LightTimerTask(this);
     Handler handler = new LightHideHandler(this);
     SeekBar.OnSeekBarChangeListener seekListener = new LightBrightnessListener(this);
-    SeekBar.OnSeekBarChangeListener secondSeekListener = new LightSecondSeekListener(this);
-    Runnable lightRunnable = new LightRunnable(this);
+    SeekBar.OnSeekBarChangeListener secondSeekListener = new LightLevelSeekListener(this);
+    Runnable sosRunnable = new LightBlinkRunnable(this);
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {

@@ -156,8 +156,8 @@ public class MainActivity extends Activity implements SurfaceHolder.Callback {
 
     private void bindListeners() {
         MainClickListener clickListener = new MainClickListener(this, null);
-        MainMenuClickListener menuClickListener = new MainMenuClickListener(this, null);
-        MainTextClickListener textClickListener = new MainTextClickListener(this, null);
+        MainMenuClickListener menuClickListener = new MainMenuClickListener(this);
+        MainTextClickListener textClickListener = new MainTextClickListener(this);
         openButton.setOnClickListener(clickListener);
         alarmIcon.setOnClickListener(clickListener);
         alarmButton.setOnClickListener(menuClickListener);

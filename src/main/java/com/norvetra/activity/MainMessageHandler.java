@@ -28,7 +28,7 @@ class MainMessageHandler extends Handler {
         mainActivity.turnOffTorch();
         // Indicator light off
         mainActivity.rotatView.setLightOpenOrNot(false);
-        mainActivity.rotatView.resetPointer();
+        mainActivity.rotatView.reset();
         break;
       // 3 shows the closed switch image and turns the torch off, leaving the indicator unchanged.
       case 3:
