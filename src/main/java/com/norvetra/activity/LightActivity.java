@@ -21,6 +21,7 @@ public class LightActivity extends Activity {
     RelativeLayout rootLayout;
     ImageView closeButton;
     VerticalSeekBar lightSeekBar;
+    VerticalSeekBar sosSeekBar;
     float startY;
     float lastY;
 
@@ -32,7 +33,7 @@ public class LightActivity extends Activity {
     boolean sosOn = false;
     Handler uiHandler = new Handler();
     /**
-     * A value of 1000 fits a millisecond period; it is not read in this file.
+     * How long, in ms, LightBlinkRunnable shows the colour between its black steps.
      */
     int sosInterval = 1000;
     int colors[] = new int[]{R.color.color1, R.color.color2, R.color.color3,
@@ -58,6 +59,10 @@ public class LightActivity extends Activity {
         timer.schedule(sosTask, 10000, 10000);
         lightSeekBar.setMax(100);
         lightSeekBar.setOnSeekBarChangeListener(seekListener);
+        // At its top (50000) the SOS slider gives brightness 0, which keeps the blink off.
+        sosSeekBar.setMax(50000);
+        sosSeekBar.setProgress(50000);
+        sosSeekBar.setOnSeekBarChangeListener(secondSeekListener);
         closeButton.setOnClickListener(new LightCloseListener(this));
         rootLayout.setOnTouchListener(new LightSwipeTouchListener(this));
     }
@@ -68,6 +73,7 @@ public class LightActivity extends Activity {
         // colorIndex is 0 by default, so the screen starts on color1.
         rootLayout.setBackgroundColor(getResources().getColor(colors[colorIndex]));
         lightSeekBar = (VerticalSeekBar) findViewById(R.id.seekbar_light);
+        sosSeekBar = (VerticalSeekBar) findViewById(R.id.seekbar_sos);
         sosLayout = (LinearLayout) findViewById(R.id.seek_sos);
         lightLayout = (LinearLayout) findViewById(R.id.seek_light);
         // Caches the window attributes so the brightness listeners can change the window later.

@@ -12,17 +12,16 @@ class LightBlinkRunnable implements Runnable {
   @Override
   public void run() {
     try {
-      // Alternates black and colour; only after the black step is the next run posted, 3 seconds
-      // later.
+      // Alternates black and colour, posting the next run 3 seconds after the black step and
+      // sosInterval ms after the colour step.
       if (activity.sosOn) {
         activity.rootLayout.setBackgroundColor(Color.BLACK);
         activity.sosOn = false;
         activity.uiHandler.postDelayed(activity.sosRunnable, 3000L);
       } else {
-        // The colour step does not reschedule, so blinking continues only if something else posts
-        // this runnable.
         activity.rootLayout.setBackgroundColor(activity.getResources().getColor(activity.colors[activity.colorIndex]));
         activity.sosOn = true;
+        activity.uiHandler.postDelayed(activity.sosRunnable, activity.sosInterval);
       }
     } catch (Exception exception) {
       exception.printStackTrace();

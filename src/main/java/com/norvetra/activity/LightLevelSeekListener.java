@@ -17,11 +17,15 @@ class LightLevelSeekListener implements SeekBar.OnSeekBarChangeListener {
     LightActivity.brightness = (progress / 50000f) * 50000f;
     LightActivity.brightness = 50000f - LightActivity.brightness;
     Log.i("LightFragment",LightActivity.brightness + "");
-    // At zero the blinking stops and the background stays at the selected colour.
+    // At zero the blinking stops and the background stays at the selected colour; anywhere below
+    // the top it (re)starts.
     if (LightActivity.brightness == 0) {
       activity.uiHandler.removeCallbacks(activity.sosRunnable);
       activity.rootLayout.setBackgroundColor(activity.getResources().getColor(activity.colors[activity.
           colorIndex]));
+    } else {
+      activity.uiHandler.removeCallbacks(activity.sosRunnable);
+      activity.uiHandler.post(activity.sosRunnable);
     }
   }
 

@@ -145,6 +145,26 @@ public class ChildScreensTest {
     }
 
     @Test
+    public void lightSosSliderBlinksUntilItsTop() {
+        LightActivity light = Robolectric.buildActivity(LightActivity.class).setup().get();
+        int color = light.getResources().getColor(light.colors[0]);
+        light.sosSeekBar.setProgress(20000);
+        idleFor(0);
+        assertEquals(color, colorOf(light.rootLayout));
+        idleFor(light.sosInterval);
+        assertEquals(Color.BLACK, colorOf(light.rootLayout));
+        idleFor(3000);
+        assertEquals(color, colorOf(light.rootLayout));
+        idleFor(light.sosInterval);
+        assertEquals(Color.BLACK, colorOf(light.rootLayout));
+
+        light.sosSeekBar.setProgress(50000);
+        assertEquals(color, colorOf(light.rootLayout));
+        idleFor(5000);
+        assertEquals(color, colorOf(light.rootLayout));
+    }
+
+    @Test
     public void neonCyclesItsColours() throws InterruptedException {
         NeonActivity neon = Robolectric.buildActivity(NeonActivity.class).setup().get();
         Set<Integer> seen = new HashSet<>();
