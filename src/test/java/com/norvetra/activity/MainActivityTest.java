@@ -2,6 +2,7 @@ package com.norvetra.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -147,7 +148,7 @@ public class MainActivityTest {
         Camera released = MainActivity.getCamera(activity);
         click(R.id.btn_bulb);
         assertOpens(BulbActivity.class);
-        assertTrue(MainActivity.getCamera(activity) != released);
+        assertNotSame(released, MainActivity.getCamera(activity));
         assertFalse(shadowOf(MainActivity.getCamera(activity)).isReleased());
         assertTorch(false);
         assertEquals(R.drawable.ic_flashlight_switch_close, imageOf(MainActivity.getOpenButton(activity)));
