@@ -19,12 +19,11 @@ class LightLevelSeekListener implements SeekBar.OnSeekBarChangeListener {
     Log.i("LightFragment",LightActivity.brightness + "");
     // At zero the blinking stops and the background stays at the selected colour; anywhere below
     // the top it (re)starts.
+    activity.uiHandler.removeCallbacks(activity.sosRunnable);
     if (LightActivity.brightness == 0) {
-      activity.uiHandler.removeCallbacks(activity.sosRunnable);
       activity.rootLayout.setBackgroundColor(activity.getResources().getColor(activity.colors[activity.
           colorIndex]));
     } else {
-      activity.uiHandler.removeCallbacks(activity.sosRunnable);
       activity.uiHandler.post(activity.sosRunnable);
     }
   }
