@@ -196,6 +196,7 @@ public class AlarmActivity extends Activity implements SurfaceHolder.Callback {
         super.onResume();
         this.preferences = getSharedPreferences("test",Context.MODE_PRIVATE);
         boolean flag = preferences.getBoolean("sound1", false);
+        soundOn = flag;
         Log.i("AlarmActivity", flag+"");
         // A true value means muted: playback is paused and the muted icon is shown.
         if (flag) {

@@ -114,6 +114,7 @@ public class BulbActivity extends Activity {
         super.onResume();
         this.preferences = getSharedPreferences("test", Context.MODE_PRIVATE);
         boolean flag = preferences.getBoolean("sound1", false);
+        soundOn = flag;
         // Logs under the tag "AlarmActivity", which is the same tag that activity uses.
         Log.i("AlarmActivity", flag + "");
         if (flag) {

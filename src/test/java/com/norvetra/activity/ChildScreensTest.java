@@ -105,6 +105,31 @@ public class ChildScreensTest {
     }
 
     @Test
+    public void reopenedScreensRememberTheMuteAndUnmuteOnTheFirstTap() {
+        ActivityController<AlarmActivity> alarm = Robolectric.buildActivity(AlarmActivity.class).setup();
+        AlarmActivity.getSoundButton(alarm.get()).performClick();
+        alarm.get().closeButton.performClick();
+        alarm.pause().stop().destroy();
+        alarm = Robolectric.buildActivity(AlarmActivity.class).setup();
+        assertFalse(alarm.get().alarmPlayer.isPlaying());
+        AlarmActivity.getSoundButton(alarm.get()).performClick();
+        assertTrue(alarm.get().alarmPlayer.isPlaying());
+        assertEquals(R.drawable.sound_l, backgroundOf(AlarmActivity.getSoundButton(alarm.get())));
+        alarm.get().closeButton.performClick();
+        alarm.pause().stop().destroy();
+
+        ActivityController<BulbActivity> bulb = Robolectric.buildActivity(BulbActivity.class).setup();
+        BulbActivity.getSoundButton(bulb.get()).performClick();
+        bulb.get().findViewById(R.id.img_back).performClick();
+        bulb.pause().stop().destroy();
+        bulb = Robolectric.buildActivity(BulbActivity.class).setup();
+        assertFalse(bulb.get().lightPlayer.isPlaying());
+        BulbActivity.getSoundButton(bulb.get()).performClick();
+        assertTrue(bulb.get().lightPlayer.isPlaying());
+        assertEquals(R.drawable.sound_l, backgroundOf(BulbActivity.getSoundButton(bulb.get())));
+    }
+
+    @Test
     public void alertSwapsItsLights() throws InterruptedException {
         AlertActivity alert = Robolectric.buildActivity(AlertActivity.class).setup().get();
         runUntil(() -> alert.imageOne.getDrawable() != null);
