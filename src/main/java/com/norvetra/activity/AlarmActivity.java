@@ -132,8 +132,8 @@ public class AlarmActivity extends Activity implements SurfaceHolder.Callback {
         // applies to a player that is already running.
         this.alarmPlayer.start();
         alarmPlayer.setLooping(true);
-        // Starts the blink loop; AlarmBlinker reposts itself, so it runs until removeCallbacks in
-        // onKeyDown.
+        // Starts the blink loop; AlarmBlinker reposts itself, so it runs until removeCallbacks on
+        // close, in onKeyDown or in onDestroy.
         handler.post(blinkTask);
 
         closeButton.setOnClickListener(new AlarmExitListener(this));
@@ -143,9 +143,12 @@ public class AlarmActivity extends Activity implements SurfaceHolder.Callback {
 
     @Override
     protected void onDestroy() {
-        // The camera, the player and the blink loop are not released here; only the back key in
-        // onKeyDown releases them.
         super.onDestroy();
+        // However the screen ends, the blink loop stops before the camera is released.
+        handler.removeCallbacks(blinkTask);
+        alarmPlayer.release();
+        camera.release();
+        lightThread.quit();
     }
 
     @Override

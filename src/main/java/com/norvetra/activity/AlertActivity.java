@@ -27,6 +27,7 @@ public class AlertActivity extends Activity {
      * AlertImageHandler presumably swaps the two bitmaps when the timer task signals it.
      */
     Handler handler = new AlertImageHandler(this);
+    Timer timer = new Timer();
 
     private void initViews() {
         imageOne = (ImageView) findViewById(R.id.img1);
@@ -59,8 +60,13 @@ public class AlertActivity extends Activity {
         initViews();
         loadBitmaps();
         backButton.setOnClickListener(new AlertCloseListener(this));
-        // Ticks every 1000 ms from the start; the Timer is never cancelled here, so it keeps
-        // running after the activity finishes.
-        new Timer().schedule(new AlertTimerTask(this), 0, 1000);
+        // Ticks every 1000 ms from the start until onDestroy cancels the Timer.
+        timer.schedule(new AlertTimerTask(this), 0, 1000);
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        timer.cancel();
     }
 }

@@ -35,6 +35,7 @@ public class BulbActivity extends Activity {
      * ambulance bitmaps.
      */
     Handler handler = new BulbImageHandler(this);
+    Timer timer = new Timer();
     SharedPreferences preferences;
 
     static void setFlashOn(BulbActivity bulbActivity, boolean flag) {
@@ -83,9 +84,15 @@ public class BulbActivity extends Activity {
             lightPlayer.start();
             lightPlayer.setLooping(true);
         }
-        // Ticks every 200 ms, about five frames a second; the Timer is never cancelled in the code
-        // shown.
-        new Timer().schedule(new BulbTimerTask(this), 0, 200);
+        // Ticks every 200 ms, about five frames a second, until onDestroy cancels the Timer.
+        timer.schedule(new BulbTimerTask(this), 0, 200);
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        timer.cancel();
+        lightPlayer.release();
     }
 
     @Override

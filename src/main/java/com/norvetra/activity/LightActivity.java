@@ -80,4 +80,11 @@ public class LightActivity extends Activity {
         windowParams = getWindow().getAttributes();
         timer = new Timer();
     }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        timer.cancel();
+        uiHandler.removeCallbacks(sosRunnable);
+    }
 }

@@ -21,6 +21,7 @@ public class NeonActivity extends Activity {
      * NeonCycleHandler moves the background on by one colour for each NeonCycleTask tick.
      */
     Handler handler = new NeonCycleHandler(this);
+    Timer timer = new Timer();
 
     static int getCycleIndex(NeonActivity neonActivity) {
         return neonActivity.cycleIndex;
@@ -38,6 +39,12 @@ public class NeonActivity extends Activity {
                 WindowManager.LayoutParams.FLAG_FULLSCREEN);
         setContentView(R.layout.activity_neon);
         backgroundView = findViewById(R.id.root);
-        new Timer().schedule(new NeonCycleTask(this), 0, 300);
+        timer.schedule(new NeonCycleTask(this), 0, 300);
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        timer.cancel();
     }
 }

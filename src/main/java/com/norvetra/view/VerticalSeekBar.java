@@ -21,16 +21,16 @@ public class VerticalSeekBar extends SeekBar {
 
 	public VerticalSeekBar(Context context) {
 		super(context);
+		touchSlop = ViewConfiguration.get(context).getScaledTouchSlop();
 	}
 
 	public VerticalSeekBar(Context context, AttributeSet attrs) {
 		super(context, attrs);
+		touchSlop = ViewConfiguration.get(context).getScaledTouchSlop();
 	}
 
 	public VerticalSeekBar(Context context, AttributeSet attrs, int defStyle) {
 		super(context, attrs, defStyle);
-		// Only this constructor reads the touch slop. The others leave it at 0, so any movement
-		// starts a drag.
 		touchSlop = ViewConfiguration.get(context).getScaledTouchSlop();
 	}
 
@@ -155,6 +155,11 @@ public class VerticalSeekBar extends SeekBar {
 				setPressed(false);
 			}
 			onSizeChanged(getWidth(), getHeight(), 0, 0);
+			invalidate();
+			break;
+		case MotionEvent.ACTION_CANCEL:
+			endDrag();
+			setPressed(false);
 			invalidate();
 			break;
 		}

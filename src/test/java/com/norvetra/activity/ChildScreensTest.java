@@ -3,6 +3,7 @@ package com.norvetra.activity;
 import static com.norvetra.activity.MainActivityTest.runUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -30,6 +31,8 @@ import org.robolectric.shadows.ShadowMediaPlayer;
 import java.time.Duration;
 import java.util.HashSet;
 import java.util.Set;
+import java.util.Timer;
+import java.util.TimerTask;
 
 @RunWith(RobolectricTestRunner.class)
 public class ChildScreensTest {
@@ -54,6 +57,14 @@ public class ChildScreensTest {
 
     private static void idleFor(long millis) {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
+    }
+
+    /** A cancelled Timer takes no more tasks. */
+    private static void assertCancelled(Timer timer) {
+        assertThrows(IllegalStateException.class, () -> timer.schedule(new TimerTask() {
+            @Override
+            public void run() {}
+        }, 0));
     }
 
     private static void swipe(View view, float fromX, float toX) {
@@ -86,11 +97,20 @@ public class ChildScreensTest {
         alarm.closeButton.performClick();
         assertTrue(shadowOf(camera).isReleased());
         assertTrue(alarm.isFinishing());
+
+        // Destroyed without the close button or the back key, e.g. by the system.
+        ActivityController<AlarmActivity> destroyed = Robolectric.buildActivity(AlarmActivity.class).setup();
+        Camera held = AlarmActivity.getCamera(destroyed.get());
+        destroyed.pause().stop().destroy();
+        assertTrue(shadowOf(held).isReleased());
+        assertEquals(ShadowMediaPlayer.State.END, shadowOf(destroyed.get().alarmPlayer).getState());
+        assertFalse(destroyed.get().handler.hasCallbacks(destroyed.get().blinkTask));
     }
 
     @Test
     public void bulbAlternatesImagesAndMutes() throws InterruptedException {
-        BulbActivity bulb = Robolectric.buildActivity(BulbActivity.class).setup().get();
+        ActivityController<BulbActivity> controller = Robolectric.buildActivity(BulbActivity.class).setup();
+        BulbActivity bulb = controller.get();
         Set<Bitmap> seen = new HashSet<>();
         runUntil(() -> BulbActivity.getLightImage(bulb).getDrawable() != null
                 && seen.add(bitmapOf(BulbActivity.getLightImage(bulb))) && seen.size() == 2);
@@ -102,6 +122,9 @@ public class ChildScreensTest {
         assertEquals(R.drawable.sound_n, backgroundOf(BulbActivity.getSoundButton(bulb)));
         bulb.findViewById(R.id.img_back).performClick();
         assertTrue(bulb.isFinishing());
+        controller.pause().stop().destroy();
+        assertCancelled(bulb.timer);
+        assertEquals(ShadowMediaPlayer.State.END, shadowOf(bulb.lightPlayer).getState());
     }
 
     @Test
@@ -131,7 +154,8 @@ public class ChildScreensTest {
 
     @Test
     public void alertSwapsItsLights() throws InterruptedException {
-        AlertActivity alert = Robolectric.buildActivity(AlertActivity.class).setup().get();
+        ActivityController<AlertActivity> controller = Robolectric.buildActivity(AlertActivity.class).setup();
+        AlertActivity alert = controller.get();
         runUntil(() -> alert.imageOne.getDrawable() != null);
         boolean firstFlashing = alert.flashing;
         assertEquals(firstFlashing ? alert.bitmapMedium : alert.bitmapLarge, bitmapOf(alert.imageOne));
@@ -140,11 +164,14 @@ public class ChildScreensTest {
         assertEquals(firstFlashing ? alert.bitmapMedium : alert.bitmapLarge, bitmapOf(alert.imageTwo));
         alert.findViewById(R.id.img_back).performClick();
         assertTrue(alert.isFinishing());
+        controller.pause().stop().destroy();
+        assertCancelled(alert.timer);
     }
 
     @Test
     public void lightSwipesColoursSetsBrightnessAndHides() throws InterruptedException {
-        LightActivity light = Robolectric.buildActivity(LightActivity.class).setup().get();
+        ActivityController<LightActivity> controller = Robolectric.buildActivity(LightActivity.class).setup();
+        LightActivity light = controller.get();
         int[] colors = new int[7];
         for (int i = 0; i < 7; i++) {
             colors[i] = light.getResources().getColor(light.colors[i]);
@@ -159,6 +186,12 @@ public class ChildScreensTest {
 
         light.lightSeekBar.setProgress(40);
         assertEquals(0.4f, light.getWindow().getAttributes().screenBrightness, 0.001f);
+        // In a scrolling container a move within the touch slop starts no drag.
+        light.lightSeekBar.setInScrollingContainer(true);
+        light.lightSeekBar.onTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 10, 100, 0));
+        light.lightSeekBar.onTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_MOVE, 10, 102, 0));
+        assertFalse(light.lightSeekBar.isPressed());
+        assertEquals(40, light.lightSeekBar.getProgress());
 
         runUntil(() -> light.sosLayout.getVisibility() == View.GONE);
         assertEquals(View.GONE, light.lightLayout.getVisibility());
@@ -167,11 +200,14 @@ public class ChildScreensTest {
         assertEquals(View.VISIBLE, light.closeButton.getVisibility());
         light.closeButton.performClick();
         assertTrue(light.isFinishing());
+        controller.pause().stop().destroy();
+        assertCancelled(light.timer);
     }
 
     @Test
     public void lightSosSliderBlinksUntilItsTop() {
-        LightActivity light = Robolectric.buildActivity(LightActivity.class).setup().get();
+        ActivityController<LightActivity> controller = Robolectric.buildActivity(LightActivity.class).setup();
+        LightActivity light = controller.get();
         int color = light.getResources().getColor(light.colors[0]);
         light.sosSeekBar.setProgress(20000);
         idleFor(0);
@@ -187,11 +223,18 @@ public class ChildScreensTest {
         assertEquals(color, colorOf(light.rootLayout));
         idleFor(5000);
         assertEquals(color, colorOf(light.rootLayout));
+
+        light.sosSeekBar.setProgress(20000);
+        idleFor(0);
+        controller.pause().stop().destroy();
+        idleFor(light.sosInterval);
+        assertEquals(color, colorOf(light.rootLayout));
     }
 
     @Test
     public void neonCyclesItsColours() throws InterruptedException {
-        NeonActivity neon = Robolectric.buildActivity(NeonActivity.class).setup().get();
+        ActivityController<NeonActivity> controller = Robolectric.buildActivity(NeonActivity.class).setup();
+        NeonActivity neon = controller.get();
         Set<Integer> seen = new HashSet<>();
         runUntil(() -> neon.backgroundView.getBackground() != null
                 && seen.add(colorOf(neon.backgroundView)) && seen.size() == 3);
@@ -201,6 +244,8 @@ public class ChildScreensTest {
         }
         assertEquals(3, seen.size());
         assertTrue(colors.containsAll(seen));
+        controller.pause().stop().destroy();
+        assertCancelled(neon.timer);
     }
 
     @Test
@@ -244,5 +289,9 @@ public class ChildScreensTest {
             idleFor(2000);
             assertEquals(counter, SosActivity.getCounter(sos));
         }
+        ActivityController<SosActivity> destroyed = Robolectric.buildActivity(SosActivity.class).setup();
+        destroyed.pause().stop().destroy();
+        assertTrue(shadowOf(destroyed.get().camera).isReleased());
+        assertFalse(SosActivity.getHandler(destroyed.get()).hasCallbacks(destroyed.get().flashRunnable));
     }
 }
