@@ -231,7 +231,8 @@ public class MainActivity extends Activity implements SurfaceHolder.Callback {
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         // The child screens release the camera before they launch, so it must be opened again here
-        // before turnOffTorch.
+        // before turnOffTorch. openCamera starts a new light thread, so the old one is quit.
+        lightThread.quit();
         openCamera();
         this.flashOn = false;
         Bitmap bitmap;

@@ -69,8 +69,6 @@ class MainClickListener implements View.OnClickListener {
                         if (activity.flashOn) {
                             final Bitmap bitmap = BitmapLoader.loadBitmap(activity, R.drawable.ic_flashlight_switch_close);
                             MainActivity.getOpenButton(activity).setImageBitmap(bitmap);
-                            // The stream ID passed to stop is a sound key here, not an ID returned
-                            // by play.
                             MainActivity.soundManager.stop(MainActivity.soundSwitchIn);
                             MainActivity.soundManager.play(MainActivity.soundSwitchOut, 0);
                             // The handler receives message 2 after about 100 ms, and the torch is

@@ -10,11 +10,13 @@ public class SoundManager {
 
     private SoundPool soundPool;
     private HashMap soundIds;
+    private HashMap streamIds;
     int volume;
     public void init(Context context) {
         soundPool = new SoundPool(25,
                 AudioManager.STREAM_MUSIC, 100);
         soundIds = new HashMap();
+        streamIds = new HashMap();
         AudioManager mgr = (AudioManager) context
                 .getSystemService(Context.AUDIO_SERVICE);
         volume = mgr.getStreamVolume(AudioManager.STREAM_MUSIC);
@@ -26,8 +28,10 @@ public class SoundManager {
     public int play(int keyValue,int flagLoop) {
         // Stream volume from init is passed as the left and right volume; SoundPool expects 0 to
         // 1, so any level above 0 plays at full volume.
-        return soundPool.play(((Integer) soundIds.get(keyValue)).intValue(),
+        int streamID = soundPool.play(((Integer) soundIds.get(keyValue)).intValue(),
                 volume, volume, 1, flagLoop, 1f);
+        streamIds.put(keyValue, streamID);
+        return streamID;
     }
     public void load(Context context, int resId, int keyValue) {
         // Stores the SoundPool sound ID under the caller's key; loading is asynchronous, so play
@@ -35,10 +39,13 @@ public class SoundManager {
         soundIds.put(keyValue, soundPool.load(context, resId, 1));
     }
     /**
-     * Takes a stream ID as returned by play, not a key passed to load.
+     * Takes a key passed to load and stops the stream that its last play started, if any.
      */
-    public void stop(int streamID) {
-        soundPool.stop(streamID);
+    public void stop(int keyValue) {
+        Integer streamID = (Integer) streamIds.get(keyValue);
+        if (streamID != null) {
+            soundPool.stop(streamID);
+        }
     }
 
 }
