@@ -22,8 +22,8 @@ public class LightActivity extends Activity {
     ImageView closeButton;
     VerticalSeekBar lightSeekBar;
     VerticalSeekBar sosSeekBar;
-    float startY;
-    float lastY;
+    float startX;
+    float lastX;
 
     WindowManager.LayoutParams windowParams = null;
     Timer timer;
@@ -43,10 +43,10 @@ public class LightActivity extends Activity {
      */
     static float brightness;
     float brightnessLevel;
-    TimerTask sosTask = new LightTimerTask(this);
+    TimerTask hideTask = new LightTimerTask(this);
     Handler handler = new LightHideHandler(this);
     SeekBar.OnSeekBarChangeListener seekListener = new LightBrightnessListener(this);
-    SeekBar.OnSeekBarChangeListener secondSeekListener = new LightLevelSeekListener(this);
+    SeekBar.OnSeekBarChangeListener sosSeekListener = new LightLevelSeekListener(this);
     Runnable sosRunnable = new LightBlinkRunnable(this);
 
     @Override
@@ -55,14 +55,14 @@ public class LightActivity extends Activity {
         requestWindowFeature(Window.FEATURE_NO_TITLE);
         setContentView(R.layout.activity_light);
         initViews();
-        // The first SOS tick comes 10 s after creation, then every 10 s after that.
-        timer.schedule(sosTask, 10000, 10000);
+        // The controls hide 10 s after creation, then every 10 s after that.
+        timer.schedule(hideTask, 10000, 10000);
         lightSeekBar.setMax(100);
         lightSeekBar.setOnSeekBarChangeListener(seekListener);
         // At its top (50000) the SOS slider gives brightness 0, which keeps the blink off.
         sosSeekBar.setMax(50000);
         sosSeekBar.setProgress(50000);
-        sosSeekBar.setOnSeekBarChangeListener(secondSeekListener);
+        sosSeekBar.setOnSeekBarChangeListener(sosSeekListener);
         closeButton.setOnClickListener(new LightCloseListener(this));
         rootLayout.setOnTouchListener(new LightSwipeTouchListener(this));
     }

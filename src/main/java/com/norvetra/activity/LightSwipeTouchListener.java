@@ -14,17 +14,16 @@ class LightSwipeTouchListener implements View.OnTouchListener {
   public boolean onTouch(View v, MotionEvent event){
     switch (event.getAction()) {
       case MotionEvent.ACTION_DOWN:
-        // startY and lastY hold X coordinates, so the swipe is horizontal.
-        activity.startY = event.getX();
+        activity.startX = event.getX();
         // Set the control panel to be visible
         activity.sosLayout.setVisibility(View.VISIBLE);
         activity.lightLayout.setVisibility(View.VISIBLE);
         activity.closeButton.setVisibility(View.VISIBLE);
         break;
       case MotionEvent.ACTION_UP:
-        activity.lastY = event.getX();
+        activity.lastX = event.getX();
         // Only movement over 100 pixels counts as a swipe; shorter moves change nothing.
-        if(activity.lastY - activity.startY > 100) {
+        if(activity.lastX - activity.startX > 100) {
           // Swipe right
           activity.colorIndex++;
           // colorIndex wraps within 0 to 6, assuming seven colours; the modulo also keeps it in
@@ -32,7 +31,7 @@ class LightSwipeTouchListener implements View.OnTouchListener {
           if (activity.colorIndex > 6) activity.colorIndex = 0;
           activity.rootLayout.setBackgroundColor(activity.getResources().getColor(activity.colors[activity.
               colorIndex % activity.colors.length]));
-        } else if (activity.lastY - activity.startY < -100) {
+        } else if (activity.lastX - activity.startX < -100) {
           // Swipe left
           activity.colorIndex--;
           // Wrapping left from 0 goes to 6, the last of seven colours.
