@@ -28,7 +28,7 @@ public class AlarmActivity extends Activity implements SurfaceHolder.Callback {
     ImageView closeButton;
     Handler handler = new Handler();
     MediaPlayer alarmPlayer;
-    boolean soundOn = false;
+    boolean soundMuted = false;
 
     private SurfaceView surfaceView;
     private SurfaceHolder surfaceHolder;
@@ -190,7 +190,7 @@ public class AlarmActivity extends Activity implements SurfaceHolder.Callback {
         // across both screens.
         this.preferences = getSharedPreferences("test",Context.MODE_PRIVATE);
         Editor editor = preferences.edit();
-        editor.putBoolean("sound1", soundOn);
+        editor.putBoolean("sound1", soundMuted);
         editor.commit();
     }
 
@@ -198,11 +198,10 @@ public class AlarmActivity extends Activity implements SurfaceHolder.Callback {
     protected void onResume() {
         super.onResume();
         this.preferences = getSharedPreferences("test",Context.MODE_PRIVATE);
-        boolean flag = preferences.getBoolean("sound1", false);
-        soundOn = flag;
-        Log.i("AlarmActivity", flag+"");
+        soundMuted = preferences.getBoolean("sound1", false);
+        Log.i("AlarmActivity", soundMuted + "");
         // A true value means muted: playback is paused and the muted icon is shown.
-        if (flag) {
+        if (soundMuted) {
             alarmPlayer.pause();
             soundButton.setBackgroundResource(R.drawable.sound_n);
         } else {

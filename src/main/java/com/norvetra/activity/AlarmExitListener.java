@@ -1,5 +1,6 @@
 package com.norvetra.activity;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.view.View;
 
@@ -13,9 +14,9 @@ class AlarmExitListener implements View.OnClickListener {
   @Override
   public void onClick(View v) {
     // The sound state is saved under "sound1" before the player and camera are released.
-    activity.preferences = activity.getSharedPreferences("test", 0);
+    activity.preferences = activity.getSharedPreferences("test", Context.MODE_PRIVATE);
     SharedPreferences.Editor editor = activity.preferences.edit();
-    editor.putBoolean("sound1", activity.soundOn);
+    editor.putBoolean("sound1", activity.soundMuted);
     editor.commit();
     // Remove the pending blink first so it cannot run after the camera is released.
     activity.handler.removeCallbacks(activity.blinkTask);

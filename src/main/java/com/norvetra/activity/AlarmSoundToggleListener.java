@@ -13,14 +13,14 @@ class AlarmSoundToggleListener implements View.OnClickListener {
 
   @Override
   public void onClick(View v) {
-    // soundOn true here means the sound is paused, so a click starts playback and sets it false.
-    if(activity.soundOn) {
+    // A click on a muted screen starts playback and clears soundMuted.
+    if(activity.soundMuted) {
       activity.alarmPlayer.start();
-      activity.soundOn = false;
+      activity.soundMuted = false;
       AlarmActivity.getSoundButton(activity).setBackgroundResource(R.drawable.sound_l);
     } else {
       activity.alarmPlayer.pause();
-      activity.soundOn= true;
+      activity.soundMuted= true;
       AlarmActivity.getSoundButton(activity).setBackgroundResource(R.drawable.sound_n);
     }
   }

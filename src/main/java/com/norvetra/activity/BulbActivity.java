@@ -29,7 +29,7 @@ public class BulbActivity extends Activity {
     Bitmap ambulanceBitmap2;
     private boolean flashOn = false;
     MediaPlayer lightPlayer;
-    boolean soundOn = false;
+    boolean soundMuted = false;
     /**
      * BulbImageHandler receives the 200 ms ticks from BulbTimerTask and alternates the two
      * ambulance bitmaps.
@@ -112,7 +112,7 @@ public class BulbActivity extends Activity {
         Editor editor = preferences.edit();
         // Writes to the same "test"/"sound1" key that AlarmActivity uses, so mute state is shared
         // between the two screens.
-        editor.putBoolean("sound1", soundOn);
+        editor.putBoolean("sound1", soundMuted);
         editor.commit();
     }
 
@@ -120,11 +120,10 @@ public class BulbActivity extends Activity {
     protected void onResume() {
         super.onResume();
         this.preferences = getSharedPreferences("test", Context.MODE_PRIVATE);
-        boolean flag = preferences.getBoolean("sound1", false);
-        soundOn = flag;
+        soundMuted = preferences.getBoolean("sound1", false);
         // Logs under the tag "AlarmActivity", which is the same tag that activity uses.
-        Log.i("AlarmActivity", flag + "");
-        if (flag) {
+        Log.i("AlarmActivity", soundMuted + "");
+        if (soundMuted) {
             lightPlayer.pause();
             soundButton.setBackgroundResource(R.drawable.sound_n);
         } else {

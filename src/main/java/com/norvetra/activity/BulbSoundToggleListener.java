@@ -13,15 +13,14 @@ class BulbSoundToggleListener implements View.OnClickListener {
 
   @Override
   public void onClick(View v) {
-    // soundOn true means paused, so a click starts playback; the flag is inverted relative to its
-    // name.
-    if(activity.soundOn) {
+    // A click on a muted screen starts playback and clears soundMuted.
+    if(activity.soundMuted) {
       activity.lightPlayer.start();
-      activity.soundOn = false;
+      activity.soundMuted = false;
       BulbActivity.getSoundButton(activity).setBackgroundResource(R.drawable.sound_l);
     } else {
       activity.lightPlayer.pause();
-      activity.soundOn= true;
+      activity.soundMuted= true;
       BulbActivity.getSoundButton(activity).setBackgroundResource(R.drawable.sound_n);
     }
   }
