@@ -24,7 +24,7 @@ public class AlertActivity extends Activity {
 
     boolean flashing = false;
     /**
-     * AlertImageHandler presumably swaps the two bitmaps when the timer task signals it.
+     * AlertImageHandler swaps the two bitmaps when the timer task signals it.
      */
     Handler handler = new AlertImageHandler(this);
     Timer timer = new Timer();
@@ -37,11 +37,8 @@ public class AlertActivity extends Activity {
 
 
     private void loadBitmaps() {
-        Bitmap bitmap;
-        bitmap = BitmapLoader.loadBitmap(this, R.drawable.troubleligtn_m);
-        bitmapMedium = bitmap;
-        bitmap = BitmapLoader.loadBitmap(this, R.drawable.troubleligtn_l);
-        bitmapLarge = bitmap;
+        bitmapMedium = BitmapLoader.loadBitmap(this, R.drawable.troubleligtn_m);
+        bitmapLarge = BitmapLoader.loadBitmap(this, R.drawable.troubleligtn_l);
     }
 
     @Override

@@ -71,13 +71,10 @@ public class BulbActivity extends Activity {
         soundButton = (ImageView) findViewById(R.id.img_sound);
         backButton.setOnClickListener(new BulbCloseListener(this));
         soundButton.setOnClickListener(new BulbSoundToggleListener(this));
-        Bitmap bitmap;
-        bitmap = BitmapLoader.loadBitmap(BulbActivity.this,
+        ambulanceBitmap1 = BitmapLoader.loadBitmap(BulbActivity.this,
                 R.drawable.ambulance_item1);
-        ambulanceBitmap1 = bitmap;
-        bitmap = BitmapLoader.loadBitmap(BulbActivity.this,
+        ambulanceBitmap2 = BitmapLoader.loadBitmap(BulbActivity.this,
                 R.drawable.ambulance_item2);
-        ambulanceBitmap2 = bitmap;
         lightPlayer = MediaPlayer.create(this, R.raw.police_light);
         // A freshly created player is never playing, so this check always passes.
         if (!lightPlayer.isPlaying()) {
