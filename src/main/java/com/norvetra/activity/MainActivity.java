@@ -31,7 +31,7 @@ import java.io.IOException;
 public class MainActivity extends Activity implements SurfaceHolder.Callback {
     private ImageView alarmIcon;
     private ImageView openButton;
-    private ImageView nihongButton;
+    private ImageView neonButton;
     private ImageView bulbButton;
     private ImageView alarmButton;
     private TextView giftCount;
@@ -52,7 +52,7 @@ public class MainActivity extends Activity implements SurfaceHolder.Callback {
     // 0 or 50 toggles the torch, 1 opens the light screen, 100 opens SOS
     public static int mode;
     boolean adShown = false;
-    private InterstitialAd intAd;
+    private InterstitialAd interstitialAd;
     private AlertTimerTask alertTask;
     RotatView rotatView;
     /**
@@ -148,21 +148,21 @@ public class MainActivity extends Activity implements SurfaceHolder.Callback {
         giftCount = (TextView) findViewById(R.id.gift_count);
         bulbButton = (ImageView) findViewById(R.id.btn_bulb);
         alarmButton = (ImageView) findViewById(R.id.btn_alarm);
-        nihongButton = (ImageView) findViewById(R.id.btn_nihong);
+        neonButton = (ImageView) findViewById(R.id.btn_nihong);
         // setMsg and this resource setup wire RotatView to post messages to this activity's
         // handler.
         rotatView.setRotatDrawableResource(R.drawable.ic_rotating);
     }
 
     private void bindListeners() {
-        MainClickListener clickListener = new MainClickListener(this, null);
+        MainClickListener clickListener = new MainClickListener(this);
         MainMenuClickListener menuClickListener = new MainMenuClickListener(this);
         MainTextClickListener textClickListener = new MainTextClickListener(this);
         openButton.setOnClickListener(clickListener);
         alarmIcon.setOnClickListener(clickListener);
         alarmButton.setOnClickListener(menuClickListener);
         bulbButton.setOnClickListener(menuClickListener);
-        nihongButton.setOnClickListener(menuClickListener);
+        neonButton.setOnClickListener(menuClickListener);
         labelLight.setOnClickListener(textClickListener);
         labelFlash.setOnClickListener(textClickListener);
         labelSos.setOnClickListener(textClickListener);
@@ -235,8 +235,7 @@ public class MainActivity extends Activity implements SurfaceHolder.Callback {
         lightThread.quit();
         openCamera();
         this.flashOn = false;
-        Bitmap bitmap;
-        bitmap = BitmapLoader.loadBitmap(MainActivity.this, R.drawable.ic_flashlight_switch_close);
+        Bitmap bitmap = BitmapLoader.loadBitmap(MainActivity.this, R.drawable.ic_flashlight_switch_close);
         openButton.setImageBitmap(bitmap);
         rotatView.setLightOpenOrNot(false);
         rotatView.reset();
@@ -249,21 +248,21 @@ public class MainActivity extends Activity implements SurfaceHolder.Callback {
         super.onCreate(savedInstanceState);
         requestWindowFeature(Window.FEATURE_NO_TITLE);
         setContentView(R.layout.activity_main);
-        intAd = new InterstitialAd(this);
-        intAd.setAdUnitId(getResources().getString(R.string.interstial_ad));
-        intAd.setAdListener(new AdListener() {
+        interstitialAd = new InterstitialAd(this);
+        interstitialAd.setAdUnitId(getResources().getString(R.string.interstial_ad));
+        interstitialAd.setAdListener(new AdListener() {
             @Override
             public void onAdLoaded() {
                 super.onAdLoaded();
                 // Shows the ad as soon as it loads, over whatever screen is current at that
                 // moment.
-                if (intAd.isLoaded()) {
-                    intAd.show();
+                if (interstitialAd.isLoaded()) {
+                    interstitialAd.show();
                 }
             }
         });
         AdRequest request = new AdRequest.Builder().build();
-        intAd.loadAd(request);
+        interstitialAd.loadAd(request);
 
         WindowManager.LayoutParams lp = getWindow().getAttributes();
         lp.screenBrightness = 1f;
@@ -274,8 +273,7 @@ public class MainActivity extends Activity implements SurfaceHolder.Callback {
         bindListeners();
         // Must come after openCamera; the torch is on as soon as the screen opens.
         turnOnTorch();
-        Bitmap bitmap;
-        bitmap = BitmapLoader.loadBitmap(MainActivity.this,
+        Bitmap bitmap = BitmapLoader.loadBitmap(MainActivity.this,
                 R.drawable.ic_flashlight_switch_open);
         openButton.setImageBitmap(bitmap);
 

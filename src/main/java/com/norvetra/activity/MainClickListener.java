@@ -22,15 +22,8 @@ class MainClickListener implements View.OnClickListener {
      * Default
      * @param mainActivity activity
      */
-    private MainClickListener(final MainActivity mainActivity) {
+    MainClickListener(final MainActivity mainActivity) {
         this.activity = mainActivity;
-    }
-
-    /**
-     * The second argument is ignored; this constructor only forwards to the private one.
-     */
-    MainClickListener(final MainActivity mainActivity, MainClickListener listener) {
-        this(mainActivity);
     }
 
     static MainActivity getActivity(MainClickListener mainClickListener) {
@@ -77,8 +70,8 @@ class MainClickListener implements View.OnClickListener {
                         } else {
                             //is closed, handler receives 1
                             MainActivity.soundManager.play(MainActivity.soundSwitchIn, 0);
-                            final Bitmap bitmap1 = BitmapLoader.loadBitmap(activity, R.drawable.ic_flashlight_switch_open);
-                            MainActivity.getOpenButton(activity).setImageBitmap(bitmap1);
+                            final Bitmap bitmap = BitmapLoader.loadBitmap(activity, R.drawable.ic_flashlight_switch_open);
+                            MainActivity.getOpenButton(activity).setImageBitmap(bitmap);
                             new Thread(new TorchOnMessageTask(this, m)).start();
                         }
                         break;
