@@ -9,14 +9,14 @@ import java.util.HashMap;
 public class SoundManager {
 
     private SoundPool soundPool;
-    private HashMap soundIds;
-    private HashMap streamIds;
+    private HashMap<Integer, Integer> soundIds;
+    private HashMap<Integer, Integer> streamIds;
     int volume;
     public void init(Context context) {
         soundPool = new SoundPool(25,
                 AudioManager.STREAM_MUSIC, 100);
-        soundIds = new HashMap();
-        streamIds = new HashMap();
+        soundIds = new HashMap<>();
+        streamIds = new HashMap<>();
         AudioManager mgr = (AudioManager) context
                 .getSystemService(Context.AUDIO_SERVICE);
         volume = mgr.getStreamVolume(AudioManager.STREAM_MUSIC);
@@ -28,7 +28,7 @@ public class SoundManager {
     public int play(int keyValue,int flagLoop) {
         // Stream volume from init is passed as the left and right volume; SoundPool expects 0 to
         // 1, so any level above 0 plays at full volume.
-        int streamID = soundPool.play(((Integer) soundIds.get(keyValue)).intValue(),
+        int streamID = soundPool.play(soundIds.get(keyValue),
                 volume, volume, 1, flagLoop, 1f);
         streamIds.put(keyValue, streamID);
         return streamID;
@@ -42,7 +42,7 @@ public class SoundManager {
      * Takes a key passed to load and stops the stream that its last play started, if any.
      */
     public void stop(int keyValue) {
-        Integer streamID = (Integer) streamIds.get(keyValue);
+        Integer streamID = streamIds.get(keyValue);
         if (streamID != null) {
             soundPool.stop(streamID);
         }
