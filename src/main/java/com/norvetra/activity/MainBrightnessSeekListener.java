@@ -37,7 +37,7 @@ class MainBrightnessSeekListener implements SeekBar.OnSeekBarChangeListener {
   @Override
   public void onStopTrackingTouch(SeekBar seekBar) {
     // Buckets on release: 0 to 25 off, over 25 to 50 half, over 50 to 100 full.
-    if (!(0 > activity.brightness) && !(activity.brightness > 25)) { // Dark
+    if (0 <= activity.brightness && activity.brightness <= 25) { // Dark
       MainActivity.showOff(activity);
     } else if (25 < activity.brightness && activity.brightness <= 50) { //  Moderate brightness
       MainActivity.showHalf(activity);

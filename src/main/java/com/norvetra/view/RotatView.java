@@ -33,7 +33,7 @@ public class RotatView extends View {
 	int bitmapHeight;
 	float moveX;
 	float moveY;
-	float scrollDistance;// 剩余的时间（秒）
+	float remainingTime;// 剩余的时间（秒）
 	float downAngle;
 	float upAngle;
 
@@ -98,16 +98,16 @@ public class RotatView extends View {
 
 		// Down to -45 degrees the time is 0.7 s per degree. Steeper bands give more seconds per
 		// degree, e.g. -100 gives (100-92)*7.8+120 = 182.4 s.
-		scrollDistance = 0.7f * Math.abs(rotation);
+		remainingTime = 0.7f * Math.abs(rotation);
 
-		if (!(rotation >= -45) && !(rotation < -68)) {
-			scrollDistance = (delta - 45) * 1.3f + 30;
-		} else if (!(rotation >= -68) && !(rotation < -92)) {
-			scrollDistance = (delta - 68) * 2.5f + 60;
-		} else if (!(rotation >= -92) && !(rotation < -115)) {
-			scrollDistance = (delta - 92) * 7.8f + 120;
+		if (rotation < -45 && rotation >= -68) {
+			remainingTime = (delta - 45) * 1.3f + 30;
+		} else if (rotation < -68 && rotation >= -92) {
+			remainingTime = (delta - 68) * 2.5f + 60;
+		} else if (rotation < -92 && rotation >= -115) {
+			remainingTime = (delta - 92) * 7.8f + 120;
 		} else if (rotation < -115 && rotation >= -136) {
-			scrollDistance = (delta - 115) * 14.3f + 300;
+			remainingTime = (delta - 115) * 14.3f + 300;
 		}
 		Log.i("asd", rotation + "");
 
@@ -127,16 +127,16 @@ public class RotatView extends View {
 			rotation = 0;
 		}
 		float delta = Math.abs(rotation);
-		scrollDistance = 0.7f * Math.abs(rotation);
+		remainingTime = 0.7f * Math.abs(rotation);
 
-		if (!(rotation >= -45) && !(rotation < -68)) {
-			scrollDistance = (delta - 45) * 1.3f + 30;
-		} else if (!(rotation >= -68) && !(rotation < -92)) {
-			scrollDistance = (delta - 68) * 2.5f + 60;
-		} else if (!(rotation >= -92) && !(rotation < -115)) {
-			scrollDistance = (delta - 92) * 7.8f + 120;
+		if (rotation < -45 && rotation >= -68) {
+			remainingTime = (delta - 45) * 1.3f + 30;
+		} else if (rotation < -68 && rotation >= -92) {
+			remainingTime = (delta - 68) * 2.5f + 60;
+		} else if (rotation < -92 && rotation >= -115) {
+			remainingTime = (delta - 92) * 7.8f + 120;
 		} else if (rotation < -115 && rotation >= -136) {
-			scrollDistance = (delta - 115) * 14.3f + 300;
+			remainingTime = (delta - 115) * 14.3f + 300;
 		}
 
 	}
@@ -180,8 +180,7 @@ public class RotatView extends View {
 	public String formatTime(float time) {
 		// The cast binds before the division, so 182.4 becomes 182 and reads "3 Min 2 S".
 		int min = (int) time / 60;
-		String returnStr = min + " Min " + (int) time % 60 + " S ";
-		return returnStr;
+		return min + " Min " + (int) time % 60 + " S ";
 	}
 
 	public void reset() {
@@ -244,14 +243,14 @@ public class RotatView extends View {
 			float upX = event.getX();
 			float upY = event.getY();
 			upAngle = angleBetween(centerX, centerY, upX, upY);
-			if (lightOpen == false) {
+			if (!lightOpen) {
 				Toast.makeText(this.getContext(), "Effect,After open the flash",
 						Toast.LENGTH_SHORT).show();
 			} else {
 				Toast.makeText(
 						this.getContext(),
 						"FlashLight will close after "
-								+ formatTime(scrollDistance).toString(),
+								+ formatTime(remainingTime),
 						Toast.LENGTH_SHORT).show();
 			}
 			break;

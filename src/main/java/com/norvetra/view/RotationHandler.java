@@ -21,18 +21,18 @@ class RotationHandler extends Handler
 			// Deeper angles step slower, from 1 down to 0.1 degree.
 			if (this.view.lightOpen && !this.view.touching && this.view.rotation < 0)
 			{
-				int mulIndex = 0;
+				int stepIndex = 0;
 				// 滚动率的选择 每秒的速度 面板的旋转角度的速度不同而速度不同
-				if (!(this.view.rotation >= -45) && !(this.view.rotation < -68))
-					mulIndex = 1;
-				else if (!(this.view.rotation >= -68) && !(this.view.rotation < -92))
-					mulIndex = 2;
-				else if (!(this.view.rotation >= -92) && !(this.view.rotation < -115))
-					mulIndex = 3;
+				if (this.view.rotation < -45 && this.view.rotation >= -68)
+					stepIndex = 1;
+				else if (this.view.rotation < -68 && this.view.rotation >= -92)
+					stepIndex = 2;
+				else if (this.view.rotation < -92 && this.view.rotation >= -115)
+					stepIndex = 3;
 				else if ((this.view.rotation < -115) && (this.view.rotation >= -136))
-					mulIndex = 4;
+					stepIndex = 4;
 
-				RotatView.rotateBy(this.view, this.view.stepFactors[mulIndex]);
+				RotatView.rotateBy(this.view, this.view.stepFactors[stepIndex]);
 				this.view.invalidate();
 				if (this.view.rotation == 0)
 				{
