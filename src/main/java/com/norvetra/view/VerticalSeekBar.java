@@ -37,11 +37,11 @@ public class VerticalSeekBar extends SeekBar {
 	private void setProgressFromTouch(MotionEvent event) {
 		float touchProgress;
 		float offset = 0;
-		int max = this.getHeight(); // 该视图逻辑上最外层的高度
+		int height = this.getHeight(); // 该视图逻辑上最外层的高度
 		// 该视图的上下padding值
 		int paddingTop = this.getPaddingTop();
 		int paddingBottom = this.getPaddingBottom();
-		float scale = (max - paddingTop - paddingBottom);
+		float scale = height - paddingTop - paddingBottom;
 
 		int y = (int) event.getY();
 		if (y > this.getHeight() - paddingBottom) {
